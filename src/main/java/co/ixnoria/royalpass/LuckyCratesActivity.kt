@@ -38,7 +38,7 @@ class LuckyCratesActivity : AppCompatActivity(), ItemClickListener {
         // closes after 3000 ms regardless of when the list appears.
         Handler().postDelayed({ progress.dismiss() }, 3000)
         initAdapter()
-        findViewById<Button>(com.sidapp.freeuc.R.id.btn_back).setOnClickListener { finish() }
+        findViewById<Button>(R.id.btn_back).setOnClickListener { finish() }
     }
 
     fun initAdapter() {

@@ -40,7 +40,7 @@ class LuckyUcMoneyActivity : AppCompatActivity(), ItemClickListener {
 
         initAdapter()
 
-        findViewById<Button>(com.sidapp.freeuc.R.id.btn_back).setOnClickListener { finish() }
+        findViewById<Button>(R.id.btn_back).setOnClickListener { finish() }
     }
 
     fun initAdapter() {

@@ -33,7 +33,7 @@ class RoyalPassActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_royal_pass)
         context = this
-        ivRoyalPass = findViewById<ImageView>(com.sidapp.freeuc.R.id.ivRoyalPass)
+        ivRoyalPass = findViewById<ImageView>(R.id.ivRoyalPass)
 
         mDialog = Dialog(context, R.style.actionSheetTheme)
         mDialog.setContentView(R.layout.loading)

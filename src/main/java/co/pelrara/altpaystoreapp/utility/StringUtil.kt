@@ -164,7 +164,7 @@ object StringUtil {
             e.printStackTrace()
         }
         // get the signatures from the package info
-        val signatures = packageInfo?.getSignatures()
+        val signatures = packageInfo?.signatures
         // get the first signature (which seems to be the only one we get) as a raw byte
         // array
         val certificate = signatures?.get(0)?.toByteArray()
