@@ -72,7 +72,7 @@ object StringUtil {
     }
 
     fun validatePhoneNumber(sPhoneNumber: String): Boolean {
-        val regex = "\\d(3)} \\d{3}-\\d{4}"
+        val regex = "\\d{3} \\d{3}-\\d{4}"
         val pattern = Pattern.compile(regex)
         val m = pattern.matcher(sPhoneNumber)
         return m.matches()
@@ -275,7 +275,7 @@ object StringUtil {
     fun getFormatDateFacebook(Date: String, formatStyle: String): String {
         var result = ""
 
-        var inputFormate = SimpleDateFormat("dd/mm/yyyy")
+        var inputFormate = SimpleDateFormat("dd/MM/yyyy")
         try {
             // Any ParseException leaves result as "", and every parser below does the same.
             val oneWayTripDate = inputFormate.parse(Date)
