@@ -1,6 +1,5 @@
 package co.ixnoria.royalpass
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -10,12 +9,9 @@ import kotlinx.android.synthetic.main.activity_refer_friend.*
 
 class ReferFriendActivity : AppCompatActivity() {
 
-    lateinit var context: Context
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_refer_friend)
-        context = this
 
         btn_back.setOnClickListener {
             finish()
