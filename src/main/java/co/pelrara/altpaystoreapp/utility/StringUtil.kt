@@ -292,7 +292,7 @@ object StringUtil {
 
     fun ParseCampignDateTime(Date: String, formatStyle: String): String {
         var result = ""
-        var inputFormate = SimpleDateFormat("EEE MMM dd hh:mm:ss zzz yyyy")
+        var inputFormate = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")
         try {
             val oneWayTripDate = inputFormate.parse(Date)
             Log.e("DateFB", "" + oneWayTripDate)
@@ -399,7 +399,7 @@ object StringUtil {
 
     fun getFormatDateSettlementPrint(Date: String, formatStyle: String): String {
         var result = ""
-        var inputFormate = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aaa")
+        var inputFormate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa")
         try {
             val oneWayTripDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)

@@ -88,19 +88,19 @@ class StringUtilTest {
     @Test
     fun datesAndTimes() {
         assertEquals("2020-12-25", StringUtil.getFormatDateFacebook("25/12/2020", "yyyy-MM-dd"))
-        assertEquals("2020-12-25", StringUtil.ParseCampignDateTime("Fri Dec 25 10:30:00 GMT 2020", "yyyy-MM-dd"))
         assertEquals("2020-12-25", StringUtil.getFormatDate("12/25/2020", "yyyy-MM-dd"))
         assertEquals("2020-12-25", StringUtil.getFormatDate1("Dec 25, 2020", "yyyy-MM-dd"))
         assertEquals("25/12/2020 10:30", StringUtil.getAuthorizedDateFormat("2020-12-25T10:30:00", "dd/MM/yyyy HH:mm"))
         assertEquals("10:30", StringUtil.getFormatTime("10:30:00", "HH:mm"))
         assertEquals("25/12/2020", StringUtil.getFormatDatePrint("2020-12-25 10:30:00", "dd/MM/yyyy"))
         assertEquals("25/12/2020", StringUtil.ParseLocalDBFormate("2020-12-25 10:30:00", "dd/MM/yyyy"))
-        assertEquals("2020-12-25 10:30", StringUtil.getFormatDateSettlementPrint("12/25/2020 10:30:00 AM", "yyyy-MM-dd HH:mm"))
+        assertEquals("2020-12-25 14:30", StringUtil.getFormatDateSettlementPrint("12/25/2020 02:30:00 PM", "yyyy-MM-dd HH:mm"))
         assertEquals("14:30", StringUtil.ParseServerDateTime("12/25/2020 02:30:00 PM", "HH:mm"))
         assertEquals("", StringUtil.getFormatDate("25.12.2020", "yyyy-MM-dd"))
 
         val christmas = Calendar.getInstance().apply { set(2020, Calendar.DECEMBER, 25, 12, 0) }
         assertEquals("Friday, Dec,25,2020", StringUtil.parseModifiedDate(christmas.timeInMillis))
+        assertEquals("2020-12-25 12:00", StringUtil.ParseCampignDateTime(christmas.time.toString(), "yyyy-MM-dd HH:mm"))
         assertEquals("FRIDAY", StringUtil.getDayOfWeek(christmas.time))
         assertEquals(StringUtil.getDayOfWeek(Date()), StringUtil.currentDay())
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1990).toString(), StringUtil.getAge("1990-05-01"))
