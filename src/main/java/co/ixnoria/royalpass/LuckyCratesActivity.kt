@@ -41,6 +41,11 @@ class LuckyCratesActivity : AppCompatActivity(), ItemClickListener {
         findViewById<Button>(R.id.btn_back).setOnClickListener { finish() }
     }
 
+    override fun onDestroy() {
+        progress.dismiss()
+        super.onDestroy()
+    }
+
     fun initAdapter() {
         val items  = mutableListOf<Item>()
         // Crate items carry an empty label, so only the drawable tells them apart.

@@ -43,6 +43,11 @@ class LuckyUcMoneyActivity : AppCompatActivity(), ItemClickListener {
         findViewById<Button>(R.id.btn_back).setOnClickListener { finish() }
     }
 
+    override fun onDestroy() {
+        progress.dismiss()
+        super.onDestroy()
+    }
+
     fun initAdapter() {
         val items  = mutableListOf<Item>()
         // Every entry shares one drawable, so the label text is the only difference between them.

@@ -85,6 +85,12 @@ class RoyalPassActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        progress.dismiss()
+        mDialog.dismiss()
+        super.onDestroy()
+    }
+
     fun md5(s: String): String {
         try {
             // Create MD5 Hash

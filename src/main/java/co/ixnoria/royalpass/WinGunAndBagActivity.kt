@@ -49,6 +49,11 @@ class WinGunAndBagActivity : AppCompatActivity(), ItemClickListener {
         }
     }
 
+    override fun onDestroy() {
+        progress.dismiss()
+        super.onDestroy()
+    }
+
     fun initGunAdapter() {
 
         var itemslist = ArrayList<Item>()
