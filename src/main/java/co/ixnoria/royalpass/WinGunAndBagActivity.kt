@@ -68,7 +68,7 @@ class WinGunAndBagActivity : AppCompatActivity(), ItemClickListener {
         itemslist.add(Item("M416 SKIN", R.drawable.mfourr))
         itemslist.add(Item("VSS SKIN", R.drawable.aug))
 
-        adapter = ItemsAdapter(context as Activity, itemslist, this as ItemClickListener)
+        adapter = ItemsAdapter(context as Activity, itemslist, this)
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
         recyclerviewGun.setHasFixedSize(true)
@@ -85,7 +85,7 @@ class WinGunAndBagActivity : AppCompatActivity(), ItemClickListener {
         items.add(Item("", R.drawable.bagthree))
         items.add(Item("", R.drawable.bagfour))
 
-        adapterbag = BagItemsAdapter(context as Activity, items, this as ItemClickListener)
+        adapterbag = BagItemsAdapter(context as Activity, items, this)
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
         recyclerviewbag.setHasFixedSize(true)
