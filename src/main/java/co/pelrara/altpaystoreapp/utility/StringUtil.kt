@@ -83,13 +83,10 @@ object StringUtil {
         var deviceId = md5(androidId)
         deviceId.toUpperCase()
 
-        var adsRequest: AdRequest? = null
         var mInterstitialAd = InterstitialAd(context)
 
         mInterstitialAd.adUnitId = ad_id
-        var adRequestBuilder: AdRequest.Builder = AdRequest.Builder()
-        adsRequest = adRequestBuilder.build()
-        mInterstitialAd.loadAd(adsRequest)
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
 
         // Show the interstitial as soon as it has loaded
         mInterstitialAd.adListener = object : AdListener() {
@@ -427,7 +424,6 @@ object StringUtil {
     }
 
     fun getAge(dateOfBirth: String): String {
-        var date = Date()
         var years: String
         // Only the first four chars are read as the year, and month and day are ignored, so the
         // result is the current year minus the birth year. Input shorter than four chars throws.
@@ -450,11 +446,8 @@ object StringUtil {
         val Seconds = diff / 1000 % 60
         val Minutes = diff / (60 * 1000) % 60
         val Hours = diff / (60 * 60 * 1000) % 24
-        val Days = diff / (24 * 60 * 60 * 1000)
 
-        var time = ""
-        time = Hours.toString() + ":" + Minutes + ":" + Seconds + ":"
-        return time
+        return Hours.toString() + ":" + Minutes + ":" + Seconds + ":"
     }
 
     /**
