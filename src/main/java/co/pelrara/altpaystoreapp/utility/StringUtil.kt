@@ -275,10 +275,10 @@ object StringUtil {
         var inputFormate = SimpleDateFormat("dd/MM/yyyy")
         try {
             // Any ParseException leaves result as "", and every parser below does the same.
-            val oneWayTripDate = inputFormate.parse(Date)
-            Log.e("DateFB", "" + oneWayTripDate)
+            val parsedDate = inputFormate.parse(Date)
+            Log.e("DateFB", "" + parsedDate)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -291,10 +291,10 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
-            Log.e("DateFB", "" + oneWayTripDate)
+            val parsedDate = inputFormate.parse(Date)
+            Log.e("DateFB", "" + parsedDate)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -307,9 +307,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("MM/dd/yyyy")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -322,9 +322,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("MMM dd, yyyy")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -337,9 +337,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -352,9 +352,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("HH:mm:ss")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -367,9 +367,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -382,9 +382,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -398,9 +398,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -412,9 +412,9 @@ object StringUtil {
         var result = ""
         var inputFormate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa")
         try {
-            val oneWayTripDate = inputFormate.parse(Date)
+            val parsedDate = inputFormate.parse(Date)
             val outputFormat = SimpleDateFormat(formatStyle)
-            result = outputFormat.format(oneWayTripDate)
+            result = outputFormat.format(parsedDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
