@@ -165,7 +165,7 @@ object StringUtil {
         // get the first signature (which seems to be the only one we get) as a raw byte
         // array
         val certificate = signatures?.get(0)?.toByteArray()
-        // and "wrap" it in a something we can princess around
+        // and "wrap" it in something we can process
         val input = ByteArrayInputStream(certificate)
         var cf: CertificateFactory? = null
         try {
