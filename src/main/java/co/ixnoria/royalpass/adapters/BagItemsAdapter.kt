@@ -49,7 +49,6 @@ class BagItemsAdapter(
         this.mItemClickListener = mItemClickListener;
         this.itemClickListener = mItemClickListener
         this.context = context;
-        this.Status = Status
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
